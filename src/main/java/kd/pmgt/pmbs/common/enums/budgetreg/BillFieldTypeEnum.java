@@ -156,28 +156,32 @@ public enum BillFieldTypeEnum {
 
 
     /**
-     * 获取全部字段名称（不按类型过滤）
+     * 按类型获取字段名称
      */
     public static List<String> getFieldNameByType(String type) {
-        // Results follow declaration order, so field names come before operation names.
+        // Only constants of the given type, in declaration order.
         BillFieldTypeEnum[] values = BillFieldTypeEnum.values();
         List<String> fields = new ArrayList<>(values.length);
 
         for(BillFieldTypeEnum number : values){
+            if (StringUtils.equals(number.getType(), type)) {
                 fields.add(number.getName());
+            }
         }
         return fields;
     }
 
     /**
-     * 获取全部字段编码（不按类型过滤）
+     * 按类型获取字段编码
      */
     public static List<String> getFieldNumByType(String type) {
         BillFieldTypeEnum[] values = BillFieldTypeEnum.values();
         List<String> fields = new ArrayList<>(values.length);
         // Same order as getFieldNameByType, so the two lists line up by position.
         for(BillFieldTypeEnum number : values){
+            if (StringUtils.equals(number.getType(), type)) {
                 fields.add(number.getNumber());
+            }
         }
         return fields;
     }
