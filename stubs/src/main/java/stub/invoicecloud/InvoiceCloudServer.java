@@ -30,8 +30,8 @@ import com.sun.net.httpserver.HttpsServer;
 
 public class InvoiceCloudServer {
 
-    public static final String STORE_PASSWORD = "changeit";
-    public static final String TRUST_STORE = "truststore.p12";
+    private static final String STORE_PASSWORD = "changeit";
+    private static final String TRUST_STORE = "truststore.p12";
     private static final String KEY_STORE = "keystore.p12";
     private static final String USERKEY_PATH = "/m4/fpzs/getUserKey";
 

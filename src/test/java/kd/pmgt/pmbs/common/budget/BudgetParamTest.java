@@ -1,5 +1,7 @@
 package kd.pmgt.pmbs.common.budget;
 
+import static kd.pmgt.pmbs.common.HostData.record;
+import static kd.pmgt.pmbs.common.HostData.type;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
@@ -16,7 +18,6 @@ import org.junit.jupiter.api.Test;
 
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dataentity.metadata.dynamicobject.DynamicObjectType;
-import kd.bos.entity.EntityMetadataCache;
 import kd.bos.entity.MainEntityType;
 import kd.bos.metadata.entity.operation.Operation;
 import kd.bos.servicehelper.BusinessDataServiceHelper;
@@ -223,22 +224,6 @@ public class BudgetParamTest {
         return record(REG, 0L, "type", type, "identify", identify, "number", number,
                 "fieldformula", formula == null ? null : "{\"expression\":\"" + formula + "\"}",
                 "defaultvalue", defaultValue == null ? null : "{\"expression\":\"" + defaultValue + "\"}");
-    }
-
-    private static MainEntityType type(String name, String... fields) {
-        MainEntityType type = new MainEntityType(name);
-        type.addFields(fields);
-        EntityMetadataCache.register(type);
-        return type;
-    }
-
-    private static DynamicObject record(DynamicObjectType type, Long id, Object... values) {
-        DynamicObject record = new DynamicObject(type);
-        record.set("id", id);
-        for (int i = 0; i < values.length; i += 2) {
-            record.set((String) values[i], values[i + 1]);
-        }
-        return record;
     }
 
     private static List<Object> ids(List<Object> records) {

@@ -1,5 +1,7 @@
 package kd.pmgt.pmbs.common.utils.invoicecloud;
 
+import static kd.pmgt.pmbs.common.HostData.record;
+import static kd.pmgt.pmbs.common.HostData.type;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
@@ -27,10 +29,10 @@ import stub.invoicecloud.InvoiceCloudServer;
 
 public class InvoiceCloudConfigHelperTest {
 
-    private static final MainEntityType STDCONFIG = new MainEntityType("er_stdconfig");
-    private static final MainEntityType CONFIG = new MainEntityType("er_bd_kdinvoicecloudcfg");
-    private static final MainEntityType GROUP_CONFIG = new MainEntityType("er_bd_kdinvoicecloudcfgct");
-    private static final MainEntityType ORG = new MainEntityType("bos_org");
+    private static final MainEntityType STDCONFIG = type("er_stdconfig");
+    private static final MainEntityType CONFIG = type("er_bd_kdinvoicecloudcfg");
+    private static final MainEntityType GROUP_CONFIG = type("er_bd_kdinvoicecloudcfgct");
+    private static final MainEntityType ORG = type("bos_org");
     private static final DynamicObject COMPANY = record(ORG, 11L, "name", "华东公司");
     private static final DynamicObject OTHER = record(ORG, 12L, "name", "华南公司");
     private static final DynamicObject THIRD = record(ORG, 13L, "name", "华北公司");
@@ -119,14 +121,5 @@ public class InvoiceCloudConfigHelperTest {
 
     private static void setting(Long id, String key, String value) {
         BusinessDataServiceHelper.save(record(STDCONFIG, id, "key", key, "value", value));
-    }
-
-    private static DynamicObject record(MainEntityType type, Long id, Object... values) {
-        DynamicObject record = new DynamicObject(type);
-        record.set("id", id);
-        for (int i = 0; i < values.length; i += 2) {
-            record.set((String) values[i], values[i + 1]);
-        }
-        return record;
     }
 }
