@@ -24,9 +24,11 @@ public class DynamicObject {
      */
     public Object get(String name) {
         Object value = values.get(name);
-        if (value == null && name.toLowerCase().endsWith("_id")
-                && values.get(name.substring(0, name.length() - 3)) instanceof DynamicObject) {
-            value = ((DynamicObject) values.get(name.substring(0, name.length() - 3))).getPkValue();
+        if (value == null && name.toLowerCase().endsWith("_id")) {
+            Object reference = values.get(name.substring(0, name.length() - 3));
+            if (reference instanceof DynamicObject) {
+                value = ((DynamicObject) reference).getPkValue();
+            }
         }
         return value;
     }
