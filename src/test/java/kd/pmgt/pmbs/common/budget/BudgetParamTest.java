@@ -37,13 +37,14 @@ public class BudgetParamTest {
     private static final DynamicObjectType ENTRY = new DynamicObjectType("entryentity")
             .addFields("project", "budgetitem", "qty", "price");
     private static final DynamicObjectType SUBENTRY = new DynamicObjectType("subentryentity")
-            .addFields("subproject", "subamount", "subqty");
+            .addFields("subproject", "subamount", "subqty", "material");
     private static final MainEntityType NAMED = type("bd_project", "name");
     private static final MainEntityType PROJECT_BUDGET = type("pmas_projectbudget", "project", "budgetitem", "name");
     private static final MainEntityType MAPPING = type("pmbs_budgetmapping", "enable");
     private static final MainEntityType PROJECT_MAPPING = type("pmco_probudgetmapping", "project", "billstatus");
     private static final MainEntityType PERIOD = type("bd_period", "begindate");
     private static final MainEntityType CURRENCY = type("bd_currency", "name");
+    private static final MainEntityType MATERIAL = type("bd_material", "price");
     private static final MainEntityType REG = type("pmbs_budgetreg", "type", "identify", "number", "fieldformula",
             "defaultvalue", "budgetmapping");
 
@@ -55,6 +56,7 @@ public class BudgetParamTest {
     private static final DynamicObject M3 = record(NAMED, 203L, "name", "M3");
     private static final DynamicObject S1 = record(NAMED, 301L, "name", "S1");
     private static final DynamicObject BUDGET_MAPPING = record(MAPPING, 501L, "enable", "1");
+    private static final DynamicObject STEEL = record(MATERIAL, 901L, "price", new BigDecimal("12.4"));
 
     @BeforeAll
     public static void saveRecords() {
@@ -140,11 +142,11 @@ public class BudgetParamTest {
     @Test
     public void subEntryValuesSkipRowsWithoutProject() {
         DynamicObject[] regs = {reg("PROJECT", FIELD, "entryentity.subentryentity.subproject", null, null),
-                reg("AMOUNT", FORMULA, null, "subqty*2", null),
+                reg("AMOUNT", FORMULA, null, "subqty*material.price", null),
                 reg("PERIOD", FIELD, "periodid", null, null)};
         List<BudgetRegValue> values = new BudgetParam(null, regs, bill(), null, null).getBudgetRegValues();
         assertEquals(Arrays.asList(101L, 103L), values.stream().map(v -> v.getProjectValue().getPkValue()).collect(Collectors.toList()));
-        assertEquals(Arrays.asList(new BigDecimal("10"), new BigDecimal("14")),
+        assertEquals(Arrays.asList(new BigDecimal("62.0"), new BigDecimal("86.8")),
                 values.stream().map(BudgetRegValue::getAmountValue).collect(Collectors.toList()));
         assertEquals(Arrays.asList(1101L, 1103L), values.stream().map(BudgetRegValue::getEntryId).collect(Collectors.toList()));
         assertEquals(MARCH, values.get(1).getBizDateValue());
@@ -213,10 +215,10 @@ public class BudgetParamTest {
             bill.getDynamicObjectCollection("entryentity").add(entry);
         }
         DynamicObject first = bill.getDynamicObjectCollection("entryentity").get(0);
-        first.getDynamicObjectCollection("subentryentity").add(record(SUBENTRY, 1101L, "subproject", P1, "subqty", 5));
+        first.getDynamicObjectCollection("subentryentity").add(record(SUBENTRY, 1101L, "subproject", P1, "subqty", 5, "material", STEEL));
         first.getDynamicObjectCollection("subentryentity").add(record(SUBENTRY, 1102L, "subqty", 6));
         DynamicObject third = bill.getDynamicObjectCollection("entryentity").get(2);
-        third.getDynamicObjectCollection("subentryentity").add(record(SUBENTRY, 1103L, "subproject", P3, "subqty", 7));
+        third.getDynamicObjectCollection("subentryentity").add(record(SUBENTRY, 1103L, "subproject", P3, "subqty", 7, "material", STEEL));
         return bill;
     }
 

@@ -8,12 +8,15 @@ package kd.bos.entity.formula;
 import org.apache.commons.jexl3.JexlBuilder;
 import org.apache.commons.jexl3.JexlContext;
 import org.apache.commons.jexl3.JexlEngine;
+import org.apache.commons.jexl3.introspection.JexlPermissions;
 
 import kd.bos.dataentity.entity.DynamicObject;
 
 public class CalcExprParser {
 
-    private static final JexlEngine JEXL = new JexlBuilder().create();
+    // The engine may read the platform's records, so "material.price" reaches DynamicObject.get.
+    private static final JexlEngine JEXL = new JexlBuilder()
+            .permissions(JexlPermissions.RESTRICTED.compose("kd.bos.dataentity.entity.*")).create();
 
     public static String[] getExprVariables(String expression) {
         return JEXL.createScript(expression).getVariables().stream()
