@@ -231,15 +231,15 @@ public enum BillFieldTypeEnum {
     }
 
     /**
-     * Uses the helper's text for each listed number, fetched on every call; the name stored at
-     * initialization is returned only when the number has no case.
+     * Uses the helper's text for the number, fetched on every call, so the name is in the current
+     * language.
      */
     public String getName() {
         String number = this.number;
         String name = this.name;
         BillFieldTypeEnumMulHelper mulHelper = new BillFieldTypeEnumMulHelper();
         // Cases switch on the number string, not the constant name, so AUDIT_TIME is reached
-        // through "AUDITDATE"; a number without a case falls to default and keeps the stored name.
+        // through "AUDITDATE"; every number has a case.
         switch (number){
             case "BUDGETTYPE":
                 name = mulHelper.getBudgetType();
@@ -273,6 +273,9 @@ public enum BillFieldTypeEnum {
                 break;
             case "CREATETIME":
                 name = mulHelper.getCreateTime();
+                break;
+            case "AUDITOR":
+                name = mulHelper.getAuditor();
                 break;
             case "AUDITDATE":
                 name = mulHelper.getAuditTime();
