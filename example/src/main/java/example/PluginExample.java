@@ -53,6 +53,9 @@ public class PluginExample {
         budgetMapping.getDynamicObjectCollection("budgetmappingentry").add(record(baseData, 511L, "mappingvalue", labour, "budgetitem", standardItem));
         DynamicObject currency = record(currencyType, 801L, "name", "人民币", "amtprecision", 2);
         DynamicObject company = record(type("bos_org", "name"), 11L, "name", "华东公司");
+        MainEntityType userType = type("bos_user", "name");
+        DynamicObject clerk = record(userType, 31L, "name", "张伟");
+        DynamicObject manager = record(userType, 32L, "name", "李娜");
         BusinessDataServiceHelper.save(
                 record(projectBudgetType, 401L, "project", tower, "budgetitem", standardItem, "name", "一号楼建安工程费"),
                 record(projectBudgetType, 402L, "project", bridge, "budgetitem", standardItem, "name", "二号桥建安工程费"),
@@ -64,8 +67,8 @@ public class PluginExample {
                         "org", company, "enable", true, "taxregnum", "91310000MA1FL0001X", "firmname", "华东公司",
                         "client_id", "demo-client", "client_secret", "demo-secret"));
 
-        DynamicObject bill = record(billType, 1000L, "billno", "HT-2026-001", "billname", "土建分包合同", "creator", tower,
-                "createtime", day.parse("2026-12-10"), "auditor", bridge, "auditdate", day.parse("2026-12-16"), "currency", currency);
+        DynamicObject bill = record(billType, 1000L, "billno", "HT-2026-001", "billname", "土建分包合同", "creator", clerk,
+                "createtime", day.parse("2026-12-10"), "auditor", manager, "auditdate", day.parse("2026-12-16"), "currency", currency);
         bill.getDynamicObjectCollection("entryentity").add(record(entryType, 1001L, "project", tower, "budgetitem", labour, "qty", new BigDecimal("12"), "price", new BigDecimal("850.50")));
         bill.getDynamicObjectCollection("entryentity").add(record(entryType, 1002L, "project", bridge, "budgetitem", labour, "qty", new BigDecimal("3"), "price", new BigDecimal("1200")));
         DynamicObject[] scheme = {
