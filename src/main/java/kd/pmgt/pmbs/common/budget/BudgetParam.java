@@ -226,11 +226,16 @@ public class BudgetParam extends CommonBudgetParam {
                 String fieldType = model.getFieldType().getNumber();
                 if (fieldType.equalsIgnoreCase(BillFieldTypeEnum.PROJECT.getNumber())) {
                     // When the bill supplies no values, the single default value, even a null one,
-                    // stands in, so the size becomes 1 and is shared across all rows.
+                    // stands in, so the size becomes 1 and is shared across all rows. A default is
+                    // a project id given as text, and the project is loaded by it.
                     projectValueList = model.getFieldValue();
                     if (projectValueList == null || projectValueList.size() == 0) {
                         projectValueList = new ArrayList<>();
-                        projectValueList.add(model.getDefaultValue());
+                        Object project = model.getDefaultValue();
+                        if (project instanceof String) {
+                            project = BusinessDataServiceHelper.loadSingle(Long.parseLong(project.toString()), "bd_project");
+                        }
+                        projectValueList.add(project);
                     }
                     projectValueSize = projectValueList.size();
                 }
@@ -508,7 +513,7 @@ public class BudgetParam extends CommonBudgetParam {
      * chaining.
      */
     public CommonBudgetParam getCommonBudgetUpdateParam() {
-        this.billNo = this.bill.getString(BillFieldTypeEnum.BILL_NO.getNumber());
+        this.billNo = this.bill.getString(this.getBizRegKey(BillFieldTypeEnum.BILL_NO));
         String billName = this.getBizRegKey(BillFieldTypeEnum.BILL_NAME);
         //单据名称不是必录字段，值可能为空
         if (StringUtils.isNotEmpty(billName)) {

@@ -72,7 +72,7 @@ public class BudgetParamTest {
         auditedMapping.getDynamicObjectCollection("entryentity").add(record(NAMED, 611L, "mappingvalue", M2, "probudget", pb2));
         DynamicObject savedMapping = record(PROJECT_MAPPING, 602L, "project", P3, "billstatus", "A");
         savedMapping.getDynamicObjectCollection("entryentity").add(record(NAMED, 621L, "mappingvalue", M3, "probudget", pb2));
-        BusinessDataServiceHelper.save(record(PROJECT_BUDGET, 401L, "project", P1, "budgetitem", S1, "name", "PB1"), pb2,
+        BusinessDataServiceHelper.save(P1, record(PROJECT_BUDGET, 401L, "project", P1, "budgetitem", S1, "name", "PB1"), pb2,
                 BUDGET_MAPPING, auditedMapping, savedMapping, record(PERIOD, 701L, "begindate", MARCH),
                 record(CURRENCY, 801L, "name", "CNY"));
     }
@@ -186,6 +186,13 @@ public class BudgetParamTest {
         assertEquals(BigDecimal.ZERO, value.getAmountValue());
         assertEquals(0L, value.getEntryId());
         assertEquals(BudgetSourceTypeEnum.IN, value.getBudgetTypeValue());
+
+        regs[0] = reg("PROJECT", FIELD, "entryentity.project", null, "101");
+        DynamicObject bill = bill();
+        bill.getDynamicObjectCollection("entryentity").clear();
+        value = new BudgetParam(null, regs, bill, null, null).getBudgetRegValues().get(0);
+        assertEquals("P1", value.getProjectValue().getString("name"));
+        assertEquals("PB1", value.getBudgetValue().getString("name"));
     }
 
     private static DynamicObject[] entryRegs() {

@@ -68,9 +68,9 @@ public class InvoiceCloudConfigHelper {
      */
     public static boolean checkTest(){
         // This is the test environment only when the stored value equals the string "true"; any
-        // other value means production.
+        // other value, or no setting at all, means production.
         DynamicObject test = QueryServiceHelper.queryOne("er_stdconfig", "value", new QFilter("key", QCP.equals, "invoicecloud.not_prod").toArray());
-        if(test.get("value").equals("true")){
+        if(test != null && "true".equals(test.get("value"))){
             return true;
         }
         return false;
@@ -82,7 +82,7 @@ public class InvoiceCloudConfigHelper {
     public static String getEnv(){
         // Uses the same rule as checkTest, returning "test" or "prod" instead of a boolean.
         DynamicObject test = QueryServiceHelper.queryOne("er_stdconfig", "value", new QFilter("key", QCP.equals, "invoicecloud.not_prod").toArray());
-        if(test.get("value").equals("true")){
+        if(test != null && "true".equals(test.get("value"))){
             return "test";
         }
         return "prod";
@@ -158,7 +158,7 @@ public class InvoiceCloudConfigHelper {
             dos.close();
             // 获取返回值
             is = conn.getInputStream();
-            isr = new InputStreamReader(is);
+            isr = new InputStreamReader(is, StandardCharsets.UTF_8);
             BufferedReader in = new BufferedReader(isr);
             StringBuilder resultSb = new StringBuilder();
             String line;

@@ -47,6 +47,11 @@ public class InvoiceCloudConfigHelperTest {
         assertFalse(InvoiceCloudConfigHelper.checkTest());
         assertEquals("prod", InvoiceCloudConfigHelper.getEnv());
         assertEquals("https://www.piaozone.com/m4/fpzs/expense/invoice/detail/query", InvoiceCloudConfigHelper.getQueryByInvoiceSerialNoUrl());
+        setting(1L, "invoicecloud.not_prod", null);
+        assertEquals("prod", InvoiceCloudConfigHelper.getEnv());
+        setting(1L, "absent", "true");
+        assertFalse(InvoiceCloudConfigHelper.checkTest());
+        assertEquals("prod", InvoiceCloudConfigHelper.getEnv());
 
         setting(2L, "invoicecloud.configpattern", "1");
         assertEquals("1", InvoiceCloudConfigHelper.getInvoiceControlModel());
