@@ -163,9 +163,9 @@ public enum BillFieldTypeEnum {
         BillFieldTypeEnum[] values = BillFieldTypeEnum.values();
         List<String> fields = new ArrayList<>(values.length);
 
-        for(BillFieldTypeEnum number : values){
-            if (StringUtils.equals(number.getType(), type)) {
-                fields.add(number.getName());
+        for(BillFieldTypeEnum fieldType : values){
+            if (StringUtils.equals(fieldType.getType(), type)) {
+                fields.add(fieldType.getName());
             }
         }
         return fields;
@@ -178,9 +178,9 @@ public enum BillFieldTypeEnum {
         BillFieldTypeEnum[] values = BillFieldTypeEnum.values();
         List<String> fields = new ArrayList<>(values.length);
         // Same order as getFieldNameByType, so the two lists line up by position.
-        for(BillFieldTypeEnum number : values){
-            if (StringUtils.equals(number.getType(), type)) {
-                fields.add(number.getNumber());
+        for(BillFieldTypeEnum fieldType : values){
+            if (StringUtils.equals(fieldType.getType(), type)) {
+                fields.add(fieldType.getNumber());
             }
         }
         return fields;
@@ -190,9 +190,9 @@ public enum BillFieldTypeEnum {
      * Unassigned indexes such as 8 or 17 throw KDBizException instead of returning null.
      */
     public static BillFieldTypeEnum getBillFieldTypeEnumByIndex(int index) {
-        for (BillFieldTypeEnum accountDataTypeEnum : BillFieldTypeEnum.values()) {
-            if (accountDataTypeEnum.index == index) {
-                return accountDataTypeEnum;
+        for (BillFieldTypeEnum fieldType : BillFieldTypeEnum.values()) {
+            if (fieldType.index == index) {
+                return fieldType;
             }
         }
         throw new KDBizException("error account data type : " + index);
@@ -203,9 +203,9 @@ public enum BillFieldTypeEnum {
      * number throws KDBizException.
      */
     public static String getNameByNumber(String number) {
-        for (BillFieldTypeEnum accountDataTypeEnum : BillFieldTypeEnum.values()) {
-            if (accountDataTypeEnum.getNumber().equals(number)) {
-                return accountDataTypeEnum.getName();
+        for (BillFieldTypeEnum fieldType : BillFieldTypeEnum.values()) {
+            if (fieldType.getNumber().equals(number)) {
+                return fieldType.getName();
             }
         }
         throw new KDBizException("error field number :" + number);
@@ -215,9 +215,9 @@ public enum BillFieldTypeEnum {
      * Same lookup rule as getNameByNumber, but returns the constant instead of its name.
      */
     public static BillFieldTypeEnum getEnumByNumber(String number) {
-        for (BillFieldTypeEnum accountDataTypeEnum : BillFieldTypeEnum.values()) {
-            if (accountDataTypeEnum.getNumber().equals(number)) {
-                return accountDataTypeEnum;
+        for (BillFieldTypeEnum fieldType : BillFieldTypeEnum.values()) {
+            if (fieldType.getNumber().equals(number)) {
+                return fieldType;
             }
         }
         throw new KDBizException("error field number :" + number);
@@ -235,12 +235,11 @@ public enum BillFieldTypeEnum {
      * language.
      */
     public String getName() {
-        String number = this.number;
         String name = this.name;
         BillFieldTypeEnumMulHelper mulHelper = new BillFieldTypeEnumMulHelper();
         // Cases switch on the number string, not the constant name, so AUDIT_TIME is reached
         // through "AUDITDATE"; every number has a case.
-        switch (number){
+        switch (this.number){
             case "BUDGETTYPE":
                 name = mulHelper.getBudgetType();
                 break;
