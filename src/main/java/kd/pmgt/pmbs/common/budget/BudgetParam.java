@@ -141,7 +141,7 @@ public class BudgetParam extends CommonBudgetParam {
             if (StringUtils.isNotEmpty(amtIdentify)) {
                 BudgetRegModel budgetRegModel = new BudgetRegModel();
                 //每一个字段的类型枚举
-                BillFieldTypeEnum fieldType = BillFieldTypeEnum.getEnumByNumber("ENTRYID");
+                BillFieldTypeEnum fieldType = BillFieldTypeEnum.ENTRYID;
                 budgetRegModel.setFieldType(fieldType);
                 budgetRegModel.setIdentify(amtIdentify);
                 if (StringUtils.isNotEmpty(amtKey)) {
@@ -659,7 +659,7 @@ public class BudgetParam extends CommonBudgetParam {
                 RowDataModel dataModel = new RowDataModel(this.bill.getDynamicObjectType().getName(),(MainEntityType)this.bill.getDataEntityType());
                 ExpressionParameter parameter = new ExpressionParameter(formula.getExpression(),dataModel);
                 parameter.setActiveRow(this.bill);
-                Object v = (Object) CalcExprParser.getExpressionValue(parameter);
+                Object v = CalcExprParser.getExpressionValue(parameter);
                 List<Object> values = new ArrayList<>();
                 if (BillFieldTypeEnum.ENTRYID.getNumber().equals(budgetRegModel.getFieldType().getNumber())) {
                     values.add(0L);
@@ -711,7 +711,7 @@ public class BudgetParam extends CommonBudgetParam {
         //单据头
         if (splits.length == 1) {
             //如果是分录行id
-            if (StringUtils.equals(fieldType, "ENTRYID")) {
+            if (StringUtils.equals(fieldType, BillFieldTypeEnum.ENTRYID.getNumber())) {
                 result.add(0L);
             } else {
                 // An empty header key adds nothing.
@@ -731,7 +731,7 @@ public class BudgetParam extends CommonBudgetParam {
                     }
                 }
                 //如果是分录行id
-                if (StringUtils.equals(fieldType, "ENTRYID")) {
+                if (StringUtils.equals(fieldType, BillFieldTypeEnum.ENTRYID.getNumber())) {
                     result.add(entry.getPkValue());
                 } else {
                     result.add(entry.get(splits[1]));
@@ -758,7 +758,7 @@ public class BudgetParam extends CommonBudgetParam {
                         }
                     }
                     //如果是分录行id
-                    if (StringUtils.equals(fieldType, "ENTRYID")) {
+                    if (StringUtils.equals(fieldType, BillFieldTypeEnum.ENTRYID.getNumber())) {
                         result.add(subEntry.getPkValue());
                     } else {
                         result.add(subEntry.get(splits[2]));
