@@ -179,8 +179,7 @@ public class InvoiceCloudConfigHelper {
                 JSONObject data = obj.getJSONObject("data");
                 // Only "0000" counts as success; data is read only in that case.
                 if (errorCode.equals("0000")) {
-                    String userKey = data.getString("userKey");
-                    return userKey;
+                    return data.getString("userKey");
                 }else {
                     connErrorMsg = result+"::conn::error";
                 }
@@ -290,10 +289,10 @@ public class InvoiceCloudConfigHelper {
             // example, "A", blank and "B" give "A==B". The joined strings are then written into
             // the chosen config.
             String taxRegNumStr = configs.stream().map(o -> {
-                return (String)StringUtils.defaultIfBlank(o.getString("taxregnum"), "");
+                return StringUtils.defaultIfBlank(o.getString("taxregnum"), "");
             }).collect(Collectors.joining("="));
             String firmNameStr = configs.stream().map(o -> {
-                return (String)StringUtils.defaultIfBlank(o.getString("firmname"), "");
+                return StringUtils.defaultIfBlank(o.getString("firmname"), "");
             }).collect(Collectors.joining("="));
             config.set("taxregnum", taxRegNumStr);
             config.set("firmname", firmNameStr);
