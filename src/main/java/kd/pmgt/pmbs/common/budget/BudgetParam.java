@@ -141,8 +141,7 @@ public class BudgetParam extends CommonBudgetParam {
             if (StringUtils.isNotEmpty(amtIdentify)) {
                 BudgetRegModel budgetRegModel = new BudgetRegModel();
                 //每一个字段的类型枚举
-                BillFieldTypeEnum fieldType = BillFieldTypeEnum.ENTRYID;
-                budgetRegModel.setFieldType(fieldType);
+                budgetRegModel.setFieldType(BillFieldTypeEnum.ENTRYID);
                 budgetRegModel.setIdentify(amtIdentify);
                 if (StringUtils.isNotEmpty(amtKey)) {
                     budgetRegModel.setFieldRegKey(amtKey);
